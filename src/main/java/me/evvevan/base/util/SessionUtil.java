@@ -30,7 +30,7 @@ public class SessionUtil {
     private RedisUtil redisUtil;
 
     public boolean checkSession(String sessionId) {
-        return redisUtil.hasKey(sessionId);
+        return redisUtil.hasKey(SESSION_PREFIX + sessionId);
     }
 
     public SessionInfo getCurrentSession(String sessionId) {
