@@ -96,4 +96,9 @@ public class VacInterceptor extends HandlerInterceptorAdapter {
         return true;
     }
 
+    @Override
+    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex) {
+        CurrentSessionUtil.logout();
+    }
+
 }

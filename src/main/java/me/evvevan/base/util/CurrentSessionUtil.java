@@ -36,6 +36,6 @@ public class CurrentSessionUtil {
     }
 
     public static void logout() {
-        SessionInfo sessionInfo = ctx.get();
+        ctx.remove();
     }
 }
