@@ -1,5 +1,7 @@
 package me.evvevan.base.config;
 
+import java.util.Map;
+
 import me.evvevan.base.constant.SystemConstant;
 import me.evvevan.base.util.SeqUtil;
 
@@ -19,11 +21,16 @@ public class TaskContextDecorator implements TaskDecorator {
         }
         final String finalLogId = logId;
         return () -> {
+            Map<String, String> previous = MDC.getCopyOfContextMap();
             try {
                 MDC.put(SystemConstant.LOG_ID_KEY, finalLogId);
                 runnable.run();
             } finally {
-                MDC.clear();
+                if (previous == null) {
+                    MDC.clear();
+                } else {
+                    MDC.setContextMap(previous);
+                }
             }
         };
     }
