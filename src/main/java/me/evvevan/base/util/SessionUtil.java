@@ -34,19 +34,17 @@ public class SessionUtil {
     }
 
     public SessionInfo getCurrentSession(String sessionId) {
-        String sessionStr = (String) redisUtil.get(SESSION_PREFIX + sessionId);
+        String sessionStr = redisUtil.get(SESSION_PREFIX + sessionId);
         if (StringUtils.isEmpty(sessionStr)) {
             throw VacException.init("1001", "session is invalid");
         }
-        SessionInfo sessionInfo = JSON.parseObject(sessionStr, SessionInfo.class);
-        return sessionInfo;
+        return JSON.parseObject(sessionStr, SessionInfo.class);
     }
 
     public SessionInfo softGetCurrentSession(String sessionId) {
-        String sessionStr = (String) redisUtil.get(SESSION_PREFIX + sessionId);
+        String sessionStr = redisUtil.get(SESSION_PREFIX + sessionId);
         if (StringUtils.isNotEmpty(sessionStr)) {
-            SessionInfo sessionInfo = JSON.parseObject(sessionStr, SessionInfo.class);
-            return sessionInfo;
+            return JSON.parseObject(sessionStr, SessionInfo.class);
         }
         return null;
     }
@@ -63,7 +61,7 @@ public class SessionUtil {
 
     public SessionInfo initSessionWithSso(String userId) {
         if (redisUtil.hasKey(SESSION_SSO_PREFIX + userId)) {
-            String oldSessionId = ((String) redisUtil.get(SESSION_SSO_PREFIX + userId));
+            String oldSessionId = redisUtil.get(SESSION_SSO_PREFIX + userId);
             redisUtil.delete(SESSION_PREFIX + oldSessionId);
         }
         String sessionId =  randomSessionId();
