@@ -60,11 +60,11 @@ public class VacInterceptor extends HandlerInterceptorAdapter {
                  if (request.getContentType().startsWith(ContentType.MULTIPART.getValue())) {
                      sessionId = request.getParameter(SystemConstant.SESSION_ID_KEY);
                  } else {
-                     VacRequestWrapper requestWapper = null;
+                     VacRequestWrapper requestWrapper = null;
                      if (request instanceof HttpServletRequest) {
-                         requestWapper = (VacRequestWrapper) request;
+                         requestWrapper = (VacRequestWrapper) request;
                      }
-                     String requestBody = IOUtils.toString(requestWapper.getBody(), request.getCharacterEncoding());
+                     String requestBody = IOUtils.toString(requestWrapper.getBody(), request.getCharacterEncoding());
                      if (StringUtils.isEmpty(requestBody)) {
                          throw new VacException("请求体不能为空");
                      }
